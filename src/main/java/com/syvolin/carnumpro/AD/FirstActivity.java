@@ -1,4 +1,4 @@
-package com.brimevio.main.lpr.syvolin.App.MyAD;
+package com.syvolin.carnumpro.AD;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,12 +12,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.youyi.yyviewsdklibrary.YYSDK;
-import com.brimevio.main.lpr.R;
-import com.brimevio.main.lpr.syvolin.APPUI.MainActivity;
-import com.brimevio.main.lpr.syvolin.Activity.WebViewActivity;
-import com.brimevio.main.lpr.syvolin.App.MyApp;
-import com.brimevio.main.lpr.syvolin.Util.DataUtil;
-import com.brimevio.main.lpr.syvolin.Util.LayoutDialogUtil;
+import com.syvolin.carnumpro.R;
+import com.syvolin.carnumpro.Activity.MainActivity;
+import com.syvolin.carnumpro.Activity.WebViewActivity;
+import com.syvolin.carnumpro.Util.DataUtil;
+import com.syvolin.carnumpro.Util.LayoutDialogUtil;
 
 public class FirstActivity extends Activity {
     private static final String TAG = "SplashActivity00";

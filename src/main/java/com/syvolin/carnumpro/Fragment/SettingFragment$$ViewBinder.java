@@ -1,10 +1,10 @@
-package com.brimevio.main.lpr.syvolin.Fragment;
+package com.syvolin.carnumpro.Fragment;
 
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.brimevio.main.lpr.R;
+import com.syvolin.carnumpro.R;
 
 /**
  * Binds all eight setting views by id. Each is required, so a missing id fails when bind runs, not

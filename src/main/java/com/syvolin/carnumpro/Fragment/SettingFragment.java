@@ -1,4 +1,4 @@
-package com.brimevio.main.lpr.syvolin.Fragment;
+package com.syvolin.carnumpro.Fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -7,8 +7,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +22,12 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.tencent.bugly.beta.Beta;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.MyNameDetailView;
-import com.brimevio.main.lpr.R;
-import com.brimevio.main.lpr.syvolin.Activity.WebViewActivity;
-import com.brimevio.main.lpr.syvolin.App.MyAD.ADSDK;
-import com.brimevio.main.lpr.syvolin.App.MyApp;
-import com.brimevio.main.lpr.syvolin.Util.LayoutDialogUtil;
-import com.brimevio.main.lpr.syvolin.Util.PhoneUtil;
+import com.syvolin.carnumpro.R;
+import com.syvolin.carnumpro.Activity.WebViewActivity;
+import com.syvolin.carnumpro.AD.ADSDK;
+import com.syvolin.carnumpro.AD.MyApp;
+import com.syvolin.carnumpro.Util.LayoutDialogUtil;
+import com.syvolin.carnumpro.Util.PhoneUtil;
 
 import java.io.FileInputStream;
 
@@ -190,7 +190,7 @@ public class SettingFragment extends Fragment {
                             MyApp.getInstance().exit();
                         }
                     }
-                }, false);
+                });
 
             }
         });
