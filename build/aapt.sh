@@ -15,7 +15,7 @@ for aar in "$T"/aars/*.aar; do
     dir="$T/aar/$name"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        if [ -f "$jar" ]; then unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+        if [ -f "$jar" ]; then unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*' >/dev/null 2>&1 || [ $? -eq 11 ]; fi
     done
     # the support libraries only lend their classes (SpringIndicator's ViewPager)
     case "$name" in support-*) continue ;; esac
