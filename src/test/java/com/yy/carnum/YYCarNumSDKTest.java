@@ -2,7 +2,7 @@ package com.yy.carnum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -150,6 +151,7 @@ public class YYCarNumSDKTest {
 
     @Test
     public void imagePath() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no picture, no bitmap
         String plate = png("p.png", "京A12345");
         assertEquals("[SDK未初始化]", image(plate));
         init();
@@ -244,7 +246,7 @@ public class YYCarNumSDKTest {
         sdk().startByCameraNoDialog(app, 0.75f, got);
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.nCopies(4, "SDK未初始化"), got.said);
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
         init();
     }
 }
