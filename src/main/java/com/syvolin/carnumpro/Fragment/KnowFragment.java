@@ -115,6 +115,8 @@ public class KnowFragment extends Fragment {
         LoadingDialog.show(mContext, LoadingDialog.DialogType.CENTER, true, "");
         String filePath = mContext.getFilesDir().getAbsolutePath();
         String url = "https://www.carnum-updates.example/download/" + ADSDK.appFlag + "/carnum.txt";
+        // 系统属性 carnum.update.host（如 http://127.0.0.1:8000）把下载指向本机，未设置时网址不变
+        url = url.replaceFirst("^https?://[^/]+", System.getProperty("carnum.update.host", "$0"));
         LogUtil.d(TAG, "url:" + url);
 
         OkHttpUtils

@@ -153,8 +153,8 @@ public class UserFragment extends Fragment {
                         EditDialogUtil.getInstance().editCarNum(mContext, false, "", "", new EditDialogUtil.EditCarnumMethod() {
                             @Override
                             public void edit(String carNum, String remark) {
-                                EventBus.getDefault().post(new FreshUserBean(true));
                                 WhiteBlackBeanSqlUtil.getInstance().add(new WhiteBlackBean(null, carNum, remark, TimeUtils.getCurrentTime(), false));
+                                EventBus.getDefault().post(new FreshUserBean(true));
                             }
                         });
                         break;
