@@ -11,18 +11,32 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syvolin.carnumpro.Util.EditDialogUtil;
+import com.syvolin.carnumpro.Util.LayoutDialogUtil;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Helpers for the list tests (issue 8): the debug build, the file picker, the app's dialogs. */
 public class ListsHelp {
+    /** Forgets the dialogs that LayoutDialogUtil/EditDialogUtil keep from an earlier test's (gone) window. */
+    public static void fresh() throws Exception {
+        for (Class<?> c : new Class<?>[]{LayoutDialogUtil.class, EditDialogUtil.class}) {
+            Field f = c.getDeclaredField("dialog");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
     /** As a debug build is (it also counts as VIP); storage granted. */
-    public static void debug() {
+    public static void debug() throws Exception {
+        fresh();
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,22 +39,24 @@ public class WhiteBlackSettingActivityTest {
     private final HistoryBeanSqlUtil history = HistoryBeanSqlUtil.getInstance();
 
     @Test
-    public void backupAskForVipFirst() {
+    public void backupAskForVipFirst() throws Exception {
+        fresh();
         WhiteBlackSettingActivity a = Robolectric.buildActivity(WhiteBlackSettingActivity.class).setup().get();
         a.findViewById(R.id.bt_save).performClick();
         assertNotNull(inDialog(R.id.bt_vip));
     }
 
     @Test
-    public void switchesAndDemos() {
+    public void switchesAndDemos() throws Exception {
         debug();
         ActivityController<WhiteBlackSettingActivity> c = Robolectric.buildActivity(WhiteBlackSettingActivity.class).setup();
         WhiteBlackSettingActivity a = c.get();
         find(a.findViewById(R.id.id_black_layout), Switch.class).performClick();
-        assertTrue(DataUtil.getCarBlack(a));
-        DataUtil.setCarRemark(a, true);
+        assertFalse(DataUtil.getCarBlack(a));
+        DataUtil.setCarRemark(a, false);
         c.pause().resume();
-        assertTrue(find(a.findViewById(R.id.id_remark_layout), Switch.class).isChecked());
+        assertFalse(find(a.findViewById(R.id.id_remark_layout), Switch.class).isChecked());
+        assertTrue(find(a.findViewById(R.id.id_white_layout), Switch.class).isChecked());
 
         a.findViewById(R.id.id_white_play).performClick();
         ViewGroup demo = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
@@ -90,7 +93,13 @@ public class WhiteBlackSettingActivityTest {
         assertEquals(0, history.searchAll().size());
         wb.delByID("京A12345");
 
-        // 恢复：两份名单都回来，页面关闭
+        // 恢复：不是备份的文件不恢复
+        Files.write(new File(Environment.getExternalStorageDirectory(), "bk/坏." + ADSDK.appFile).toPath(), "{}".getBytes());
+        a.findViewById(R.id.bt_back).performClick();
+        pick("bk/", "坏." + ADSDK.appFile);
+        waitFor(() -> "数据恢复失败".equals(toast()));
+        assertEquals("数据恢复失败", toast());
+        // 两份名单都回来，页面关闭
         a.findViewById(R.id.bt_back).performClick();
         pick("bk/", "车牌识别手动备份文件." + ADSDK.appFile);
         waitFor(a::isFinishing);

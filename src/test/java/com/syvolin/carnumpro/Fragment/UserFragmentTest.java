@@ -45,7 +45,7 @@ public class UserFragmentTest {
     private UserFragment uf;
 
     /** The user tab of a debug start, showing page index. */
-    private View userTab(int page) {
+    private View userTab(int page) throws Exception {
         debug();
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) m.findViewById(R.id.navigation)).setSelectedItemId(R.id.id_menu_history);
@@ -73,7 +73,7 @@ public class UserFragmentTest {
     }
 
     @Test
-    public void whiteAndBlackPages() {
+    public void whiteAndBlackPages() throws Exception {
         wb.add(new WhiteBlackBean(null, "京A12345", "", "t", true));
         wb.add(new WhiteBlackBean(null, "粤B67890", "门卫", "t", true));
         wb.add(new WhiteBlackBean(null, "沪C00001", "", "t", false));
@@ -110,7 +110,7 @@ public class UserFragmentTest {
     }
 
     @Test
-    public void tabsMenuAndAddMenu() {
+    public void tabsMenuAndAddMenu() throws Exception {
         View tab = userTab(2);
         ViewGroup tabs = tab.findViewById(R.id.id_tb_line);
         assertEquals("历史记录白名单黑名单", "" + ((TextView) tabs.getChildAt(0)).getText() + ((TextView) tabs.getChildAt(1)).getText() + ((TextView) tabs.getChildAt(2)).getText());
@@ -138,7 +138,7 @@ public class UserFragmentTest {
         ((EditText) inDialog(R.id.id_edit)).setText("京E22222\n 京F33333 ");
         clickPart(inDialog(R.id.id_my_buttomview), 2);
         assertEquals(2, wb.searchAll(true).size());
-        assertTrue(wb.searchByID("京F33333").isWhite());
+        assertTrue(wb.searchByID("京F33333").getIsWhite());
     }
 
     @Test
@@ -154,7 +154,7 @@ public class UserFragmentTest {
         click(R.id.tv_sure);
         pick("tk/", "名单.txt");
         assertEquals("访客", wb.searchByID("京G44444").getCarnum_remark());
-        assertFalse(wb.searchByID("京H55555").isWhite());
+        assertFalse(wb.searchByID("京H55555").getIsWhite());
         assertEquals(2, list(UserFragment_Black.class).getAdapter().getCount());
     }
 }
