@@ -271,4 +271,50 @@ public class DataUtil {
 
 
 
+    public static void setHasShowGuide(Context mContext, boolean hasShow) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
+                .edit()
+                .putBoolean("setHasShowGuide", hasShow)
+                .commit();
+    }
+
+    public static void setHasLock(Context mContext, boolean hasLock) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
+                .edit()
+                .putBoolean("setHasLock", hasLock)
+                .commit();
+    }
+
+    public static boolean getHasLock(Context mContext) {
+        return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
+                .getBoolean("setHasLock", false);
+    }
+
+    public static void setCarnumRepet(Context mContext, boolean isRepet) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
+                .edit()
+                .putBoolean("setCarnumRepet", isRepet)
+                .commit();
+    }
+
+    public static boolean getCarnumRepet(Context mContext) {
+        return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
+                .getBoolean("setCarnumRepet", false);
+    }
+
+    public static void setFirstKnowReplyTip(Context mContext, boolean isShow) {
+        mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
+                .edit()
+                .putBoolean("setFirstKnowReplyTip", isShow)
+                .commit();
+    }
+
+    /**
+     * Returns true until false has been stored, so the tip is open on the first visit.
+     */
+    public static boolean getFirstKnowReplyTip(Context mContext) {
+        return mContext.getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE)
+                .getBoolean("setFirstKnowReplyTip", true);
+    }
+
 }

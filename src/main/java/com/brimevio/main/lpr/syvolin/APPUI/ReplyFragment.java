@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -25,14 +25,14 @@ import butterknife.OnClick;
 
 import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 import com.brimevio.main.lpr.R;
-import com.brimevio.main.lpr.syvolin.App.MyApp;
+import com.syvolin.carnumpro.AD.MyApp;
 import com.brimevio.main.lpr.syvolin.Bean.SQL.ReplyBean;
 import com.brimevio.main.lpr.syvolin.Bean.SQL.ReplyBeanSqlUtil;
-import com.brimevio.main.lpr.syvolin.Util.DataUtil;
-import com.brimevio.main.lpr.syvolin.Util.EditDialogUtil;
-import com.brimevio.main.lpr.syvolin.Util.LayoutDialogUtil;
-import com.brimevio.main.lpr.syvolin.Util.StateBarUtil;
-import com.brimevio.main.lpr.syvolin.Util.TimeUtils;
+import com.syvolin.carnumpro.Util.DataUtil;
+import com.syvolin.carnumpro.Util.EditDialogUtil;
+import com.syvolin.carnumpro.Util.LayoutDialogUtil;
+import com.syvolin.carnumpro.Util.StateBarUtil;
+import com.syvolin.carnumpro.Util.TimeUtils;
 
 import java.util.List;
 
@@ -237,7 +237,7 @@ public class ReplyFragment extends Fragment {
                                 }
                             }
                         }
-                    }, false);
+                    });
                 }
             });
             return view;

@@ -1,10 +1,10 @@
 package com.brimevio.main.lpr.syvolin.Activity;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.brimevio.main.lpr.syvolin.App.MyApp;
+import com.syvolin.carnumpro.AD.MyApp;
 
 public class BaseActivity extends AppCompatActivity {
 

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.brimevio.main.lpr.R;
-import com.brimevio.main.lpr.syvolin.App.MyAD.FirstActivity;
-import com.brimevio.main.lpr.syvolin.Util.DataUtil;
+import com.syvolin.carnumpro.AD.FirstActivity;
+import com.syvolin.carnumpro.Util.DataUtil;
 
 import github.chenupt.springindicator.SpringIndicator;
 

@@ -23,13 +23,13 @@ import com.lmiot.tiblebarlibrary.LmiotTitleBar;
 import com.youyi.yyviewsdklibrary.Dialog.photoview.PhotoView;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.brimevio.main.lpr.R;
-import com.brimevio.main.lpr.syvolin.App.MyApp;
+import com.syvolin.carnumpro.AD.MyApp;
 import com.brimevio.main.lpr.syvolin.Bean.SQL.QuestionBean;
 import com.brimevio.main.lpr.syvolin.Bean.SQL.QuestionBeanSqlUtil;
-import com.brimevio.main.lpr.syvolin.Util.ClickUtils;
-import com.brimevio.main.lpr.syvolin.Util.EditDialogUtil;
-import com.brimevio.main.lpr.syvolin.Util.FileUtils;
-import com.brimevio.main.lpr.syvolin.Util.TimeUtils;
+import com.syvolin.carnumpro.Util.ClickUtils;
+import com.syvolin.carnumpro.Util.EditDialogUtil;
+import com.syvolin.carnumpro.Util.FileUtils;
+import com.syvolin.carnumpro.Util.TimeUtils;
 
 import java.util.UUID;
 

@@ -3,8 +3,8 @@ package com.brimevio.main.lpr.syvolin.Fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +20,10 @@ import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.brimevio.main.lpr.R;
-import com.brimevio.main.lpr.syvolin.App.MyAD.ADSDK;
-import com.brimevio.main.lpr.syvolin.CarNum.CarNumZxingActivity;
-import com.brimevio.main.lpr.syvolin.Util.ActivityUtil;
-import com.brimevio.main.lpr.syvolin.Util.StateBarUtil;
+import com.syvolin.carnumpro.AD.ADSDK;
+import com.yy.carnum.CarNumCameraActivity;
+import com.syvolin.carnumpro.Util.ActivityUtil;
+import com.syvolin.carnumpro.Util.StateBarUtil;
 
 /**
  * @Description :  车牌
@@ -76,7 +76,7 @@ public class CarNumFragment extends Fragment {
                     @Override
                     public void result(final boolean success, String fail) {
                         if (success) {
-                            ActivityUtil.skipActivity(mContext, CarNumZxingActivity.class);
+                            ActivityUtil.skipActivity(mContext, CarNumCameraActivity.class);
                         } else {
                             ToastUtil.warning("缺少必要权限！");
                         }
@@ -123,7 +123,7 @@ public class CarNumFragment extends Fragment {
                     @Override
                     public void result(final boolean success, String fail) {
                         if (success) {
-                            ActivityUtil.skipActivity(mContext, CarNumZxingActivity.class);
+                            ActivityUtil.skipActivity(mContext, CarNumCameraActivity.class);
                         } else {
                             ToastUtil.warning("缺少必要权限！");
                         }

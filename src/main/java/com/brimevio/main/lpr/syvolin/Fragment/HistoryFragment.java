@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -33,14 +33,14 @@ import com.youyi.yyviewsdklibrary.View.MySearchView;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.youyi.yyviewsdklibrary.YYSDK;
 import com.brimevio.main.lpr.R;
-import com.brimevio.main.lpr.syvolin.App.MyAD.ADSDK;
-import com.brimevio.main.lpr.syvolin.Bean.SQL.HistoryBean;
-import com.brimevio.main.lpr.syvolin.Bean.SQL.HistoryBeanSqlUtil;
-import com.brimevio.main.lpr.syvolin.Util.DataUtil;
-import com.brimevio.main.lpr.syvolin.Util.ExcelUtil;
-import com.brimevio.main.lpr.syvolin.Util.LayoutDialogUtil;
-import com.brimevio.main.lpr.syvolin.Util.StateBarUtil;
-import com.brimevio.main.lpr.syvolin.Util.TimeUtils;
+import com.syvolin.carnumpro.AD.ADSDK;
+import com.syvolin.carnumpro.Bean.SQL.HistoryBean;
+import com.syvolin.carnumpro.Bean.SQL.HistoryBeanSqlUtil;
+import com.syvolin.carnumpro.Util.DataUtil;
+import com.syvolin.carnumpro.Util.ExcelUtil;
+import com.syvolin.carnumpro.Util.LayoutDialogUtil;
+import com.syvolin.carnumpro.Util.StateBarUtil;
+import com.syvolin.carnumpro.Util.TimeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class HistoryFragment extends Fragment {
                                             showListView();
                                         }
                                     }
-                                }, false);
+                                });
                                 break;
                         }
                     }
@@ -383,7 +383,7 @@ public class HistoryFragment extends Fragment {
                                 showListView();
                             }
                         }
-                    }, false);
+                    });
                 }
             });
             return view;
