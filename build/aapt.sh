@@ -18,7 +18,7 @@ for aar in "$T"/aars/*.aar; do
         if [ -f "$jar" ]; then unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*' >/dev/null 2>&1 || [ $? -eq 11 ]; fi
     done
     # the support libraries only lend their classes (SpringIndicator's ViewPager)
-    case "$name" in support-*) continue ;; esac
+    case "$name" in support-*|viewpager-28*|customview-28*) continue ;; esac
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         # this aapt reads <id name> only as <item type="id" name>
         find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' {} +
