@@ -25,13 +25,14 @@ import java.util.function.BooleanSupplier;
 
 /** Helpers for the list tests (issue 8): the debug build, the file picker, the app's dialogs. */
 public class ListsHelp {
-    /** Forgets the dialogs that LayoutDialogUtil/EditDialogUtil keep from an earlier test's (gone) window. */
+    /** Forgets the dialogs that LayoutDialogUtil/EditDialogUtil keep from an earlier test's (gone) window; a release build again. */
     public static void fresh() throws Exception {
         for (Class<?> c : new Class<?>[]{LayoutDialogUtil.class, EditDialogUtil.class}) {
             Field f = c.getDeclaredField("dialog");
             f.setAccessible(true);
             f.set(null, null);
         }
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
     }
 
     /** As a debug build is (it also counts as VIP); storage granted. */

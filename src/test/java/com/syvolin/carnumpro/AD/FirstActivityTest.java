@@ -12,10 +12,12 @@ import android.widget.CheckBox;
 
 import com.syvolin.carnumpro.Activity.MainActivity;
 import com.syvolin.carnumpro.Activity.WebViewActivity;
+import com.syvolin.carnumpro.ListsHelp;
 import com.syvolin.carnumpro.R;
 import com.syvolin.carnumpro.Util.DataUtil;
 import com.yy.carnum.YYCarNumSDK;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstActivityTest {
+    @Before
+    public void release() throws Exception {
+        ListsHelp.fresh();
+    }
+
 
     @Test
     public void consentThenInitAndMain() throws Exception {

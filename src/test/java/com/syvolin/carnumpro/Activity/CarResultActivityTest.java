@@ -22,6 +22,7 @@ import com.syvolin.carnumpro.Bean.SQL.HistoryBean;
 import com.syvolin.carnumpro.Bean.SQL.HistoryBeanSqlUtil;
 import com.syvolin.carnumpro.Bean.SQL.WhiteBlackBean;
 import com.syvolin.carnumpro.Bean.SQL.WhiteBlackBeanSqlUtil;
+import com.syvolin.carnumpro.ListsHelp;
 import com.syvolin.carnumpro.R;
 import com.syvolin.carnumpro.Util.ClickUtils;
 import com.syvolin.carnumpro.Util.DataUtil;
@@ -46,7 +47,9 @@ public class CarResultActivityTest {
     private static final String WHITE = "京A11111", BLACK = "京A22222", TEMP = "粤B33333";
 
     @Before
-    public void records() {
+    public void records() throws Exception {
+        // a release build, and no dialog kept from an earlier test
+        ListsHelp.fresh();
         for (String plate : new String[]{WHITE, BLACK, TEMP}) {
             HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, plate, plate, "", "", "", "", "", "", "2024-01-03 08:00:00",
                     new ArrayList<>(Arrays.asList("2024-01-01 08:00:00", "2024-01-02 08:00:00", "2024-01-03 08:00:00"))));

@@ -17,12 +17,14 @@ import com.syvolin.carnumpro.Fragment.CarNumFragment;
 import com.syvolin.carnumpro.Fragment.KnowFragment;
 import com.syvolin.carnumpro.Fragment.SettingFragment;
 import com.syvolin.carnumpro.Fragment.UserFragment;
+import com.syvolin.carnumpro.ListsHelp;
 import com.syvolin.carnumpro.R;
 import com.syvolin.carnumpro.Util.DataUtil;
 import com.syvolin.carnumpro.Util.LayoutDialogUtil;
 import com.syvolin.carnumpro.Util.PhoneUtil;
 import com.syvolin.carnumpro.wxapi.PayVIPActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,11 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @Before
+    public void release() throws Exception {
+        ListsHelp.fresh();
+    }
+
 
     private static MainActivity debugMain() {
         // as a debug build is; the shipped manifest is not debuggable

@@ -27,12 +27,14 @@ import com.syvolin.carnumpro.Activity.MainActivity;
 import com.syvolin.carnumpro.Bean.SQL.CarNumBeanSqlUtil;
 import com.syvolin.carnumpro.Bean.SQL.HistoryBean;
 import com.syvolin.carnumpro.Bean.SQL.HistoryBeanSqlUtil;
+import com.syvolin.carnumpro.ListsHelp;
 import com.syvolin.carnumpro.R;
 import com.syvolin.carnumpro.Util.DataUtil;
 import com.yy.carnum.CarNumCameraNoDialogActivity;
 import com.yy.carnum.YYCarNumSDK;
 import com.yy.carnum.camera.CameraPreview;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,11 @@ import javax.imageio.ImageIO;
 /** J8 camera scan and J9 photo, from MainActivity's scan tab; the stand-in engine reads plates from QR codes. */
 @RunWith(RobolectricTestRunner.class)
 public class CarNumFragmentTest {
+    @Before
+    public void release() throws Exception {
+        ListsHelp.fresh();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Past consent as a debug build (channel check): MainActivity on its scan tab, the SDK up, regions seeded. */

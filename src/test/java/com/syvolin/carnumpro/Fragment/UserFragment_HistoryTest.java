@@ -25,8 +25,10 @@ import com.syvolin.carnumpro.Bean.SQL.HistoryBean;
 import com.syvolin.carnumpro.Bean.SQL.HistoryBeanSqlUtil;
 import com.syvolin.carnumpro.Bean.SQL.WhiteBlackBean;
 import com.syvolin.carnumpro.Bean.SQL.WhiteBlackBeanSqlUtil;
+import com.syvolin.carnumpro.ListsHelp;
 import com.syvolin.carnumpro.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserFragment_HistoryTest {
+    @Before
+    public void release() throws Exception {
+        ListsHelp.fresh();
+    }
+
     private static final String WHITE = "京A11111", BLACK = "京A22222", TEMP = "粤B33333";
 
     /** The centre colour of the row's icon, once Glide has set it. */
