@@ -10,7 +10,8 @@ import com.syvolin.carnumpro.AD.MyApp;
 import java.util.List;
 
 /**
- * 三个 SqlUtil 共用的一个数据库：车牌归属地 carnum、识别历史 history、白名单/黑名单 white_black。
+ * 三个 SqlUtil 共用的一个数据库：车牌归属地 carnum、识别历史 history、白名单/黑名单 white_black；
+ * 旧版本的问题 question、回复规则 reply 也存在这里。
  * 每张表的键唯一，写入时遇到已存的键就整条替换，所以 add 即保存。
  */
 public class DBHelper extends SQLiteOpenHelper {
@@ -38,6 +39,10 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE history (id INTEGER PRIMARY KEY AUTOINCREMENT, history_id TEXT UNIQUE, carnum_id TEXT, province_id TEXT,"
                 + " province_name TEXT, province_code TEXT, city_name TEXT, city_code TEXT, city_id TEXT, time TEXT, timeList TEXT)");
         db.execSQL("CREATE TABLE white_black (id INTEGER PRIMARY KEY AUTOINCREMENT, carnum_id TEXT UNIQUE, carnum_remark TEXT, time TEXT, isWhite INTEGER)");
+        db.execSQL("CREATE TABLE question (id INTEGER PRIMARY KEY AUTOINCREMENT, questionID TEXT UNIQUE, questionType TEXT, questionName TEXT,"
+                + " questionText TEXT, questionImg TEXT, remark1 TEXT, remark2 TEXT, sortNum INTEGER, remark3 TEXT, time TEXT, isCheck INTEGER)");
+        db.execSQL("CREATE TABLE reply (id INTEGER PRIMARY KEY AUTOINCREMENT, replyID TEXT UNIQUE, replyType TEXT, replyText TEXT,"
+                + " rule_list TEXT, remark1 TEXT, remark2 TEXT, remark3 TEXT, sortNum INTEGER, remark4 TEXT, time TEXT, isCheck INTEGER)");
     }
 
     @Override
@@ -47,7 +52,7 @@ public class DBHelper extends SQLiteOpenHelper {
     /**
      * 在一个事务里写入多行，键相同的旧行被替换
      */
-    static void save(String table, List<ContentValues> rows) {
+    public static void save(String table, List<ContentValues> rows) {
         SQLiteDatabase db = getDB();
         db.beginTransaction();
         try {

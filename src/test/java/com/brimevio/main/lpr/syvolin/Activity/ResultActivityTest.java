@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.brimevio.main.lpr.R;
-import com.brimevio.main.lpr.syvolin.Bean.SQL.DBHelper;
+import com.syvolin.carnumpro.Bean.SQL.DBHelper;
 import com.syvolin.carnumpro.Util.FileUtils;
 
 import org.junit.Test;

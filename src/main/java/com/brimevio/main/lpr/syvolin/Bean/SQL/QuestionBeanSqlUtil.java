@@ -3,7 +3,10 @@ package com.brimevio.main.lpr.syvolin.Bean.SQL;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.syvolin.carnumpro.Bean.SQL.DBHelper;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -33,7 +36,9 @@ public class QuestionBeanSqlUtil {
         values.put("remark3", bean.remark3);
         values.put("time", bean.time);
         values.put("isCheck", bean.isCheck ? 1 : 0);
-        DBHelper.save(TABLE, bean.id, values);
+        // 读出来的 bean 带着 id，替换后仍在原来的位置；新 bean 的 id 为 null，由数据库分配
+        values.put("id", bean.id);
+        DBHelper.save(TABLE, Collections.singletonList(values));
     }
 
     public List<QuestionBean> searchAll() {

@@ -3,10 +3,13 @@ package com.brimevio.main.lpr.syvolin.Bean.SQL;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.syvolin.carnumpro.Bean.SQL.DBHelper;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -37,7 +40,9 @@ public class ReplyBeanSqlUtil {
         values.put("remark4", bean.remark4);
         values.put("time", bean.time);
         values.put("isCheck", bean.isCheck ? 1 : 0);
-        DBHelper.save(TABLE, bean.id, values);
+        // 读出来的 bean 带着 id，替换后仍在原来的位置；新 bean 的 id 为 null，由数据库分配
+        values.put("id", bean.id);
+        DBHelper.save(TABLE, Collections.singletonList(values));
     }
 
     public List<ReplyBean> searchAll() {
