@@ -26,7 +26,7 @@ public class YYCarNumSDK {
     private static final String TAG = "YYCarNumSDK";
 
     /**
-     * Created lazily on the first getInstance (and again after release); one executor and one init state each.
+     * Created lazily on the first getInstance; one executor and one init state per process.
      */
     private static YYCarNumSDK instance;
 
@@ -284,7 +284,5 @@ public class YYCarNumSDK {
         }
         // Cleared so later start calls report "SDK未初始化".
         isInitialized = false;
-        // The executor is shut down, so the next getInstance makes a new instance that can init again.
-        instance = null;
     }
 }

@@ -23,6 +23,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.yy.carnum.camera.CameraPreview;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,8 +72,11 @@ public class YYCarNumSDKTest {
     }
 
     @Before
+    @After
     public void fresh() {
+        // a new SDK for each test: release() leaves the process's one instance shut down
         YYCarNumSDK.getInstance().release();
+        ReflectionHelpers.setStaticField(YYCarNumSDK.class, "instance", null);
     }
 
     private static YYCarNumSDK sdk() {
@@ -247,6 +251,5 @@ public class YYCarNumSDKTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.nCopies(4, "SDK未初始化"), got.said);
         assertNull(shadowOf(app).getNextStartedActivity());
-        init();
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 
 /**
  * 应用入口：保存全局Context，管理已打开的Activity；用户同意协议后由FirstActivity调用init()完成真正的初始化。
+ * checkLogin is a stand-in for the sign-in service, which is not rebuilt.
  */
 public class MyApp extends Application {
     private static MyApp mMyApp;

@@ -67,7 +67,7 @@ public class EditDialogUtil {
     }
 
     /**
-     * 添加或编辑白名单/黑名单：车牌不能为空，字母转大写
+     * 添加或编辑白名单/黑名单：车牌不能为空
      */
     public void editCarNum(Context context, boolean isWhite, String carNum, String remark, final EditCarnumMethod editCarnumMethod) {
         show(context, R.layout.dialog_edit_carnum, (TextUtils.isEmpty(carNum) ? "添加" : "编辑") + (isWhite ? "白名单" : "黑名单"), context instanceof MyApp);
@@ -78,7 +78,7 @@ public class EditDialogUtil {
         onSure(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String value = id_carnum.getText().toString().trim().toUpperCase();
+                String value = id_carnum.getText().toString().trim();
                 if (TextUtils.isEmpty(value)) {
                     ToastUtil.err("车牌不能为空!");
                     return;

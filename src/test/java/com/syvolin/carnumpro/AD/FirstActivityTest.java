@@ -36,7 +36,7 @@ public class FirstActivityTest {
 
     @Test
     public void consentThenInitAndMain() throws Exception {
-        YYCarNumSDK.getInstance().release();
+        ReflectionHelpers.setStaticField(YYCarNumSDK.class, "instance", null);
         FirstActivity a = Robolectric.buildActivity(FirstActivity.class).setup().get();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.tv_private).performClick();

@@ -41,20 +41,12 @@ public class QuestionBeanSqlUtil {
         DBHelper.save(TABLE, Collections.singletonList(values));
     }
 
-    public List<QuestionBean> searchAll() {
-        return query(null, null);
-    }
-
     /**
      * 找不到返回 null
      */
     public QuestionBean searchByID(String questionID) {
         List<QuestionBean> list = query("questionID=?", new String[]{questionID});
         return list.size() > 0 ? list.get(0) : null;
-    }
-
-    public void delByID(String questionID) {
-        DBHelper.getDB().delete(TABLE, "questionID=?", new String[]{questionID});
     }
 
     private List<QuestionBean> query(String selection, String[] args) {

@@ -49,14 +49,6 @@ public class ReplyBeanSqlUtil {
         return query(null, null);
     }
 
-    /**
-     * 找不到返回 null
-     */
-    public ReplyBean searchByID(String replyID) {
-        List<ReplyBean> list = query("replyID=?", new String[]{replyID});
-        return list.size() > 0 ? list.get(0) : null;
-    }
-
     public void delByID(String replyID) {
         DBHelper.getDB().delete(TABLE, "replyID=?", new String[]{replyID});
     }
